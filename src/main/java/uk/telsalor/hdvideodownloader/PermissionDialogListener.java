@@ -1,0 +1,33 @@
+package uk.telsalor.hdvideodownloader;
+
+import android.content.DialogInterface;
+
+import b.h.b.a_2;
+
+public final class PermissionDialogListener implements DialogInterface.OnClickListener {
+	public final int index;
+	public final Object host;
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Index 0 is the grant button and repeats the request with Splash's request code. Index 1
+		// closes Splash. Any other index throws NullPointerException.
+		switch (index) {
+			case 0:
+				var splash = (Splash)host;
+				a_2.d(splash, new String[]{((Splash)host).storagePermission}, ((Splash)host).requestCode);
+				break;
+			case 1:
+				dialog.dismiss();
+				((Splash)host).finish();
+				break;
+			default:
+				throw null;
+		}
+		
+	}
+	
+	public PermissionDialogListener(int idx, Object hostObject) {
+		index = idx;
+		host = hostObject;
+	}
+}

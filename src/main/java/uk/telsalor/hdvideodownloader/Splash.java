@@ -1,0 +1,69 @@
+package uk.telsalor.hdvideodownloader;
+
+import android.app.AlertDialog;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+
+import b.b.c.j;
+
+import app.ads.SplashRunnable;
+
+import java.util.Arrays;
+
+public final class Splash extends j {
+  public final String storagePermission = "android.permission.WRITE_EXTERNAL_STORAGE";
+  public final int requestCode = 1001;
+  
+  
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_splash);
+    requestStoragePermission();
+    // SplashRunnable is posted 3000 ms after creation whether or not the permission prompt has
+    // been answered, so it can run while the dialog is still showing.
+    new Handler().postDelayed(new SplashRunnable(this), 3000);
+    
+  }
+  
+  /**
+   * Returns true only when a rationale dialog or a permission request was started. It returns
+   * false below API 23, when the check yields 0, or on any exception.
+   */
+  public final boolean requestStoragePermission() {
+    try {
+      if (Build.VERSION.SDK_INT < 23) {
+        return false;
+      }
+      var hasWritePermission = b.h.c.a_2.a(this, this.storagePermission);
+      if (hasWritePermission == 0) {
+        return false;
+      }
+      if(b.h.b.a_2.e(this, storagePermission)) {
+        var format = getString(R.string.format_request_permision);
+        Object[] formatArgs = new Object[]{this.getString(R.string.app_name)};
+        // The message is format_request_permision with the app name as its only argument.
+        var storagePermissionMessage = String.format(format, Arrays.copyOf(formatArgs, formatArgs.length));
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = dialogBuilder;
+        builder.setTitle(getString(R.string.permission_title));
+        builder.setMessage(storagePermissionMessage)
+            .setNeutralButton(getString(R.string.grant_option),new PermissionDialogListener(0,this))
+            .setNegativeButton(getString(R.string.cancel_option), new PermissionDialogListener(1,this));
+        builder.show();
+      }else {
+        b.h.b.a_2.d(this, new String[]{this.storagePermission}, this.requestCode);
+      }
+      return true;
+    }catch (Exception e){
+      e.printStackTrace();
+      return false;
+    }
+  }
+  public static final int defaultRequestFlag;
+  
+  static {
+    defaultRequestFlag = 0;
+  }
+}
