@@ -22,7 +22,7 @@ import com.facebook.ads.NativeAdsManager;
 public class AdManager {
 
     public InterstitialAd interstitialAd;
-    public AdView bannerAdView;
+    public AdView adView;
 
     public Context context ;
 

@@ -26,7 +26,7 @@ public final class FeedbackEmailListener implements View.OnClickListener {
         feedbackEmail.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
         feedbackEmail.putExtra("android.intent.extra.SUBJECT", " Customers");
         // Empty fields still produce the labels, e.g. "Name : \n\nMessage : \n\n".
-        feedbackEmail.putExtra("android.intent.extra.TEXT", "Name : " + feedback.subjectField.getText() + "\n\nMessage : \n\n" + feedback.messageField.getText());
+        feedbackEmail.putExtra("android.intent.extra.TEXT", "Name : " + feedback.subject.getText() + "\n\nMessage : \n\n" + feedback.message.getText());
 
         try {
             // If no activity takes the intent, a short toast is shown instead.

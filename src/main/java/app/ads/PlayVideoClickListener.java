@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 import uk.telsalor.hdvideodownloader.PinterestActivity;
-import uk.telsalor.hdvideodownloader.PlayVideo;
+import uk.telsalor.hdvideodownloader.PlayActivity;
 
 /**
- * Opens PlayVideo with the "url" extra once the interstitial is dismissed or skipped.
+ * Opens PlayActivity with the "videourl" extra once the interstitial is dismissed or skipped.
  */
 public class PlayVideoClickListener implements View.OnClickListener {
     public final PinterestActivity activity;
@@ -21,8 +21,8 @@ public class PlayVideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Built before the ad, so it carries videoUrl as it was at click time.
-        final Intent intent = new Intent(activity, PlayVideo.class)
-                .putExtra("url", activity.videoUrl);
+        final Intent intent = new Intent(activity, PlayActivity.class)
+                .putExtra("videourl", activity.videoUrl);
         activity.adManager.showInterstitialThen(activity, new AdManager.Callback() {
             @Override
             public void onAdClosed() {

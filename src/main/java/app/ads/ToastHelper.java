@@ -15,7 +15,6 @@ import uk.telsalor.hdvideodownloader.R;
 
 public final class ToastHelper {
     public static void showToast(Context context, String message) {
-        int toastColor = c.e.a.a.a_2.a;
         Toast toast = new Toast(context);
         // 0 is Toast.LENGTH_SHORT.
         toast.setDuration(0);

@@ -6,10 +6,9 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.Window;
 
-import c.e.a.a.b_2;
-
-import h.b.f.c_2;
-import h.b.h.g_2;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -52,19 +51,19 @@ public class VideoFetcher {
         dialog.show();
 
     }
-    public class FetchTask extends AsyncTask<String, Void, g_2> {
+    public class FetchTask extends AsyncTask<String, Void, Document> {
 
-        public g_2 response;
+        public Document response;
 
         /**
          * On any failure response stays null, and onPostExecute then fails inside its own try
          * without showing anything.
          */
         @Override
-        public g_2 doInBackground(String... strings) {
+        public Document doInBackground(String... strings) {
             try {
-                c_2 connection = (c_2) b_2.b(strings[0]);
-                response = connection.b();
+                Connection connection = Jsoup.connect(strings[0]);
+                response = connection.get();
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d("ContentValues", "doInBackground: Error");
@@ -74,10 +73,10 @@ public class VideoFetcher {
         }
 
         @Override
-        public void onPostExecute(g_2 response) {
+        public void onPostExecute(Document response) {
             String json = "";
             try {
-                Matcher dataMatcher = dataPattern.matcher(response.t());
+                Matcher dataMatcher = dataPattern.matcher(response.html());
                 // Only the last match is kept. Every ";" is removed, including any inside the JSON
                 // text.
                 while (dataMatcher.find())

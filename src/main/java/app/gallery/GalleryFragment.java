@@ -22,8 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d.k.e_2;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -45,13 +43,13 @@ public final class GalleryFragment extends Fragment {
     public AdManager adsManager;
     public RecyclerView.LayoutManager layoutManager;
     @Override
-    public void N() {
-        super.N();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onResume() {
+        super.onResume();
         Log.e("resume","12412535");
 
     }
@@ -112,8 +110,8 @@ public final class GalleryFragment extends Fragment {
                 VideoItem videoItem;
 
                 // Both branches fill the same fields, so every row that opens is added regardless
-                // of the e_2.a result.
-                if (e_2.a(absolutePathOfImage, "All_Video_Downloader_", false, 2)) {
+                // of the contains result.
+                if (absolutePathOfImage.contains("All_Video_Downloader_")) {
                     videoItem = new VideoItem();
                     videoItem.videoPath = absolutePathOfImage;
                     videoItem.thumbnail = cursor.getString(column_video);
@@ -150,13 +148,13 @@ public final class GalleryFragment extends Fragment {
         RecyclerView recyclerView2 = this.recyclerView;
         recyclerView2.setAdapter(this.adapter);
         RecyclerView.Adapter baseAdapter = this.adapter;
-        baseAdapter.a.b();
+        baseAdapter.notifyDataSetChanged();
     }
 
 
     /**
      * This is the API 29+ variant. It matches any path under the public Downloads directory and
-     * keeps only rows for which e_2.a(path, "All_Video_Downloader_", false, 2) is true.
+     * keeps only rows whose path contains "All_Video_Downloader_".
      */
     public final void loadDownloadedVideos(Context context, FragmentActivity activity) {
         Uri uri;
@@ -200,7 +198,7 @@ public final class GalleryFragment extends Fragment {
             TimeUnit.MILLISECONDS.toMinutes((long) duration);
             TimeUnit.MILLISECONDS.toSeconds((long) duration);
             // position counts only kept rows, so it stays equal to the item's index in videoList.
-            if (e_2.a(absolutePathOfImage, "All_Video_Downloader_", false, 2)) {
+            if (absolutePathOfImage.contains("All_Video_Downloader_")) {
                 VideoItem videoItem = new VideoItem();
                 videoItem.videoPath = absolutePathOfImage;
                 videoItem.thumbnail = cursor.getString(column_video);
@@ -218,7 +216,7 @@ public final class GalleryFragment extends Fragment {
         RecyclerView recyclerView2 = this.recyclerView;
         recyclerView2.setAdapter(this.adapter);
         RecyclerView.Adapter baseAdapter = this.adapter;
-        baseAdapter.a.b();
+        baseAdapter.notifyDataSetChanged();
     }
 
 
@@ -227,7 +225,7 @@ public final class GalleryFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_gallery, container, false);
         adsManager = new AdManager(view.getContext());
         AdManager adManager = adsManager;
-        adManager.loadAd(view.getContext());
+        adManager.loadInterstitial(view.getContext());
         this.recyclerView = view.findViewById(R.id.recyclerView);
         // A span count of 1 gives one item per row.
         this.layoutManager = new GridLayoutManager((Context) requireContext(), 1);
@@ -257,7 +255,7 @@ public final class GalleryFragment extends Fragment {
 
                 // An ad is shown on every refresh before the list is reloaded.
                 AdManager adManager = GalleryFragment.this.adsManager;
-                adManager.showAd(view.getContext());
+                adManager.showInterstitial(view.getContext());
                 // The clicked view is the button itself, and findViewById returns the view itself
                 // when its own id matches.
                 FloatingActionButton refresh = view.findViewById(R.id.RefrechList);

@@ -4,19 +4,19 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import c.a.b.p;
-import c.a.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.ads.ToastHelper;
 
 import uk.telsalor.hdvideodownloader.R;
 
-public final class VolleyErrorListener implements p.a_2 {
+public final class VolleyErrorListener implements Response.ErrorListener {
 
 
     @Override
-    public void a(t error) {
-        System.out.println(c.a.a.a.a_2.k("i ah error ").append(error.getMessage()).toString());
+    public void onErrorResponse(VolleyError error) {
+        System.out.println(new StringBuilder("i ah error ").append(error.getMessage()).toString());
         // After a cancel, neither the dialog is dismissed nor a toast shown.
         if (!DownloadStarter.cancelled) {
             DownloadStarter.progressDialog.dismiss();

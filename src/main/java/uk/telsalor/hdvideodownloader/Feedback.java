@@ -10,13 +10,13 @@ import android.widget.ImageView;
 
 import app.ads.FeedbackEmailListener;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Feedback form whose send button is usable only while both subject and message are non-empty
  * after trim().
  */
-public class Feedback extends j {
+public class Feedback extends AppCompatActivity {
     public ImageView b1;
     public Button sendbutton;
     public EditText subject, message;

@@ -23,15 +23,15 @@ import app.gallery.GalleryFragment;
 import app.gallery.HomeFragment;
 import app.video.downloader.locale.LocaleHelper;
 
-import b.b.c.j;
-import b.b.e.a.d_2;
-import b.l.b.r;
-import b.l.b.w;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
-import d.h.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -40,39 +40,39 @@ import java.util.Locale;
  * Main screen: a two-tab pager, a side drawer opening feedback, policy, store and share actions,
  * and interstitial ads shown on tab selection.
  */
-public final class Main2Activity extends j implements NavigationView.a_2 {
+public final class Main2Activity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     /**
      * fragments and fragmentTitles are parallel lists: entry i of each belongs to page i, so
      * always add to both together, as onCreate does.
      */
-    public final class TabPagerAdapter extends w {
+    public final class TabPagerAdapter extends FragmentPagerAdapter {
         public final ArrayList<Fragment> fragments;
         public final ArrayList<String> fragmentTitles;
 
-        public TabPagerAdapter(r manager) {
+        public TabPagerAdapter(FragmentManager manager) {
             super(manager);
             this.fragments = new ArrayList<>();
             this.fragmentTitles = new ArrayList<>();
         }
 
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             // A position past the list end throws IndexOutOfBoundsException from ArrayList.
             Object fragment = this.fragments.get(position);
-            e_2.d(fragment, "mFragmentList[position]");
+            Intrinsics.checkNotNullExpressionValue(fragment, "mFragmentList[position]");
             return (Fragment) fragment;
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             Object title = this.fragmentTitles.get(position);
-            e_2.d(title, "mFragmentTitleList[position]");
+            Intrinsics.checkNotNullExpressionValue(title, "mFragmentTitleList[position]");
             return (String) title;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.fragments.size();
         }
 
@@ -82,7 +82,7 @@ public final class Main2Activity extends j implements NavigationView.a_2 {
     public AdManager adsManager;
     public DrawerLayout drawerLayout;
     /**
-     * Starts at 1 and is overwritten with the tab's index by the tab listener's b callback.
+     * Starts at 1 and is overwritten with the tab's index by the tab listener's onTabUnselected callback.
      */
     public int selectedTab = 1;
     public TabLayout tabLayout1;
@@ -101,23 +101,23 @@ public final class Main2Activity extends j implements NavigationView.a_2 {
     @Override
     public void onBackPressed() {
         if (this.drawerLayout == null) {
-            e_2.i("drawerLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
             throw null;
-        } else if (this.drawerLayout.n(8388611)) {
+        } else if (this.drawerLayout.isDrawerOpen(8388611)) {
             DrawerLayout drawerLayout = this.drawerLayout;
             if (drawerLayout != null) {
-                drawerLayout.b(8388611);
+                drawerLayout.closeDrawer(8388611);
             } else {
-                e_2.i("drawerLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                 throw null;
             }
         } else if (this.selectedTab == 0) {
             ViewPager viewPager = this.viewPager;
-            e_2.c(viewPager);
+            Intrinsics.checkNotNull(viewPager);
             viewPager.setCurrentItem(0);
         } else if (this.backPressedOnce) {
             // Second press within the delay: default back handling
-            g.b();
+            super.onBackPressed();
             return;
         }
         // Reached from every branch except the second-press one, so each earlier press arms the
@@ -142,9 +142,9 @@ public final class Main2Activity extends j implements NavigationView.a_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
         View findViewById = findViewById(R.id.toolbar);
-        e_2.d(findViewById, "findViewById(R.id.toolbar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.toolbar)");
         Toolbar toolbar = (Toolbar) findViewById;
-        r().x(toolbar);
+        setSupportActionBar(toolbar);
 
         AdManager adManager = new AdManager(this);
         adsManager = adManager;
@@ -153,22 +153,22 @@ public final class Main2Activity extends j implements NavigationView.a_2 {
 
         ViewPager viewPager2 = (ViewPager) findViewById(R.id.viewpager);
         this.viewPager = viewPager2;
-        e_2.c(viewPager2);
-        r supportFragmentManager = n();
-        e_2.d(supportFragmentManager, "supportFragmentManager");
+        Intrinsics.checkNotNull(viewPager2);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
         TabPagerAdapter adapter = new TabPagerAdapter(supportFragmentManager);
         HomeFragment frag = new HomeFragment();
         String string = getString(R.string.download_fragment);
-        e_2.d(string, "getString(R.string.download_fragment)");
-        e_2.e(frag, "fragment");
-        e_2.e(string, "title");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.download_fragment)");
+        Intrinsics.checkNotNullParameter(frag, "fragment");
+        Intrinsics.checkNotNullParameter(string, "title");
         adapter.fragments.add(frag);
         adapter.fragmentTitles.add(string);
         GalleryFragment frag2 = new GalleryFragment();
         String string3 = getString(R.string.gallery_fragment);
-        e_2.d(string3, "getString(R.string.gallery_fragment)");
-        e_2.e(frag2, "fragment");
-        e_2.e(string3, "title");
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.gallery_fragment)");
+        Intrinsics.checkNotNullParameter(frag2, "fragment");
+        Intrinsics.checkNotNullParameter(string3, "title");
         adapter.fragments.add(frag2);
         adapter.fragmentTitles.add(string3);
         // Both pages are added before the adapter is attached, so the pager sees the full count
@@ -176,68 +176,51 @@ public final class Main2Activity extends j implements NavigationView.a_2 {
         viewPager2.setAdapter(adapter);
         TabLayout tabLayout2 = (TabLayout) findViewById(R.id.tabs);
         this.tabLayout1 = tabLayout2;
-        e_2.c(tabLayout2);
+        Intrinsics.checkNotNull(tabLayout2);
         tabLayout2.setupWithViewPager(this.viewPager);
         // Icons are set only after setupWithViewPager has built the tabs from the adapter's pages;
         // the null checks cover a missing tab.
         TabLayout tabLayout3 = this.tabLayout1;
         if (tabLayout3 != null) {
-            TabLayout.g_2 firstTab = tabLayout3.g(0);
+            TabLayout.Tab firstTab = tabLayout3.getTabAt(0);
             if (firstTab != null) {
-                firstTab.a(R.drawable.ic_gallery_color_24dp);
+                firstTab.setIcon(R.drawable.ic_gallery_color_24dp);
             }
         }
         TabLayout tabLayout4 = this.tabLayout1;
         if (tabLayout4 != null) {
-            TabLayout.g_2 secondTab = tabLayout4.g(1);
+            TabLayout.Tab secondTab = tabLayout4.getTabAt(1);
             if (secondTab != null) {
-                secondTab.a(R.drawable.ic_download_color_24dp);
+                secondTab.setIcon(R.drawable.ic_download_color_24dp);
             }
         }
         View findViewById2 = findViewById(R.id.drawer_layout);
-        e_2.d(findViewById2, "findViewById(R.id.drawer_layout)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.drawer_layout)");
         this.drawerLayout = (DrawerLayout) findViewById2;
         View findViewById3 = findViewById(R.id.nav_view);
-        e_2.d(findViewById3, "findViewById(R.id.nav_view)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.nav_view)");
         NavigationView navigationView = (NavigationView) findViewById3;
         DrawerLayout drawerLayout2 = this.drawerLayout;
         if (drawerLayout2 != null) {
-            b.b.c.c_2 drawerToggle = new b.b.c.c_2(this, drawerLayout2, toolbar, 0, 0);
+            ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout2, toolbar, 0, 0);
             DrawerLayout drawerLayout3 = this.drawerLayout;
             if (drawerLayout3 != null) {
-                // Creates the list on first use so the add below cannot hit null.
-                if (drawerLayout3.v == null) {
-                    drawerLayout3.v = new ArrayList<>();
-                }
-                drawerLayout3.v.add(drawerToggle);
-                drawerToggle.e(drawerToggle.b.n(8388611) ? 1.0f : 0.0f);
-                d_2 drawable = drawerToggle.c;
-                int descriptionRes;
-                if (drawerToggle.b.n(8388611)) {
-                    descriptionRes = drawerToggle.e;
-                } else {
-                    descriptionRes = drawerToggle.d;
-                }
-                // Setting f after logging means this warning is written at most once per toggle.
-                if (!drawerToggle.f && !drawerToggle.a.b()) {
-                    Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                    drawerToggle.f = true;
-                }
-                drawerToggle.a.a(drawable, descriptionRes);
+                drawerLayout3.addDrawerListener(drawerToggle);
+                drawerToggle.syncState();
                 navigationView.setNavigationItemSelectedListener(this);
                 TabLayout tabLayout = this.tabLayout1;
-                e_2.c(tabLayout);
-                TabLayout.d_2 tabListener = new TabLayout.d_2() {
+                Intrinsics.checkNotNull(tabLayout);
+                TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void b(TabLayout.g_2 tab) {
-                        e_2.e(tab, "tab");
-                        Main2Activity.this.selectedTab = tab.d;
+                    public void onTabUnselected(TabLayout.Tab tab) {
+                        Intrinsics.checkNotNullParameter(tab, "tab");
+                        Main2Activity.this.selectedTab = tab.getPosition();
 
                     }
 
                     @Override
-                    public void c(TabLayout.g_2 tab) {
-                        e_2.e(tab, "tab");
+                    public void onTabSelected(TabLayout.Tab tab) {
+                        Intrinsics.checkNotNullParameter(tab, "tab");
 
                         // Reads the field at click time, so it uses whichever AdManager onResume
                         // created last.
@@ -245,41 +228,38 @@ public final class Main2Activity extends j implements NavigationView.a_2 {
                         if (adManager != null) {
                             adManager.showInterstitial(Main2Activity.this);
                         } else {
-                            e_2.i("adsManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("adsManager");
                             throw null;
                         }
 
                         // The ad is requested before the page switch; the pager then follows the
                         // tab's index.
                         ViewPager viewPager = Main2Activity.this.viewPager;
-                        e_2.c(viewPager);
-                        viewPager.setCurrentItem(tab.d);
+                        Intrinsics.checkNotNull(viewPager);
+                        viewPager.setCurrentItem(tab.getPosition());
 
                     }
 
                     @Override
-                    public void a(TabLayout.g_2 tab) {
-                        e_2.e(tab, "tab");
+                    public void onTabReselected(TabLayout.Tab tab) {
+                        Intrinsics.checkNotNullParameter(tab, "tab");
                     }
                 };
                 // Registers this listener object at most once.
-                if (!tabLayout.I.contains(tabListener)) {
-                    tabLayout.I.add(tabListener);
-                    return;
-                }
+                tabLayout.addOnTabSelectedListener(tabListener);
                 return;
             }
-            e_2.i("drawerLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
             throw null;
         } else {
-            e_2.i("drawerLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
             throw null;
         }
     }
 
     @Override
-    public boolean e(MenuItem item) {
-        e_2.e(item, "item");
+    public boolean onNavigationItemSelected(MenuItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
         // Ids that match no case still fall through to closing the drawer.
         switch (item.getItemId()) {
             case R.id.nav_Feedback:
@@ -298,7 +278,7 @@ public final class Main2Activity extends j implements NavigationView.a_2 {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=" + "Example+Studio")));
                 break;
             case R.id.nav_rate:
-                Uri uri = Uri.parse(c.a.a.a.a_2.k("market://details?id=").append(getPackageName()).toString());
+                Uri uri = Uri.parse(new StringBuilder("market://details?id=").append(getPackageName()).toString());
                 Intent rateIntent = new Intent("android.intent.action.VIEW", uri);
                 try {
                     startActivity(rateIntent);
@@ -321,10 +301,10 @@ public final class Main2Activity extends j implements NavigationView.a_2 {
         // Every item, handled or not, closes the drawer and reports the selection as handled.
         DrawerLayout drawerLayout2 = this.drawerLayout;
         if (drawerLayout2 != null) {
-            drawerLayout2.b(8388611);
+            drawerLayout2.closeDrawer(8388611);
             return true;
         }
-        e_2.i("drawerLayout");
+        Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
         throw null;
     }
 
@@ -338,7 +318,7 @@ public final class Main2Activity extends j implements NavigationView.a_2 {
         if (adManager != null) {
             adManager.loadInterstitial(this);
         } else {
-            e_2.i("adsManager");
+            Intrinsics.throwUninitializedPropertyAccessException("adsManager");
             throw null;
         }
     }

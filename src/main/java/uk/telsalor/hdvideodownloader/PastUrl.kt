@@ -21,7 +21,7 @@ class PastUrl : AppCompatActivity() {
     var viewCache: HashMap<Int, View?>? = null
 
     override fun onBackPressed() {
-        BackNavigator.navigateBack()
+        super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -71,13 +71,17 @@ class PastUrl : AppCompatActivity() {
             }
         }
 
-        (getCachedView(R.id.ivLink) as Button).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(view: View) {
-                val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-                // The callback receives this listener, not the activity
-                adsManager.showInterstitialThen(this@PastUrl, PasteUrlCallback(this, clipboard))
-            }
-        })
+        (getCachedView(R.id.ivLink) as Button).setOnClickListener(PasteAction())
+    }
+
+    inner class PasteAction : View.OnClickListener {
+        @JvmField val outer: PastUrl = this@PastUrl
+
+        override fun onClick(view: View) {
+            val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+            // The callback receives this listener, not the activity
+            adsManager.showInterstitialThen(this@PastUrl, PasteUrlCallback(this, clipboard))
+        }
     }
 
     /**

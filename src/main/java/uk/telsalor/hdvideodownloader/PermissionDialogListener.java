@@ -2,7 +2,7 @@ package uk.telsalor.hdvideodownloader;
 
 import android.content.DialogInterface;
 
-import b.h.b.a_2;
+import androidx.core.app.ActivityCompat;
 
 public final class PermissionDialogListener implements DialogInterface.OnClickListener {
 	public final int index;
@@ -14,7 +14,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
 		switch (index) {
 			case 0:
 				var splash = (Splash)host;
-				a_2.d(splash, new String[]{((Splash)host).storagePermission}, ((Splash)host).requestCode);
+				ActivityCompat.requestPermissions(splash, new String[]{((Splash)host).storagePermission}, ((Splash)host).requestCode);
 				break;
 			case 1:
 				dialog.dismiss();

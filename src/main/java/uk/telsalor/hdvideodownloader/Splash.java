@@ -5,13 +5,16 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 
-import b.b.c.j;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.SplashRunnable;
 
 import java.util.Arrays;
 
-public final class Splash extends j {
+public final class Splash extends AppCompatActivity {
   public final String storagePermission = "android.permission.WRITE_EXTERNAL_STORAGE";
   public final int requestCode = 1001;
   
@@ -36,11 +39,11 @@ public final class Splash extends j {
       if (Build.VERSION.SDK_INT < 23) {
         return false;
       }
-      var hasWritePermission = b.h.c.a_2.a(this, this.storagePermission);
+      var hasWritePermission = ContextCompat.checkSelfPermission(this, this.storagePermission);
       if (hasWritePermission == 0) {
         return false;
       }
-      if(b.h.b.a_2.e(this, storagePermission)) {
+      if(ActivityCompat.shouldShowRequestPermissionRationale(this, storagePermission)) {
         var format = getString(R.string.format_request_permision);
         Object[] formatArgs = new Object[]{this.getString(R.string.app_name)};
         // The message is format_request_permision with the app name as its only argument.
@@ -53,7 +56,7 @@ public final class Splash extends j {
             .setNegativeButton(getString(R.string.cancel_option), new PermissionDialogListener(1,this));
         builder.show();
       }else {
-        b.h.b.a_2.d(this, new String[]{this.storagePermission}, this.requestCode);
+        ActivityCompat.requestPermissions(this, new String[]{this.storagePermission}, this.requestCode);
       }
       return true;
     }catch (Exception e){

@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.j;
-import b.l.b.r;
-import b.l.b.w;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-public final class WhatsappActvity extends j{
+public final class WhatsappActvity extends AppCompatActivity{
 	public ViewPager viewPager;
 	public TabLayout tabLayout;
 	public HashMap viewCache;
@@ -57,7 +57,7 @@ public final class WhatsappActvity extends j{
 		this.viewPager = (ViewPager) this.findViewById(R.id.viewpager);
 		// This fails fast if the layout has no viewpager id, before the adapter is built.
 		Objects.requireNonNull(this.viewPager);
-		FragmentTabsAdapter adapter = new FragmentTabsAdapter(this.n());
+		FragmentTabsAdapter adapter = new FragmentTabsAdapter(this.getSupportFragmentManager());
 		// The fragment and title lists must stay the same length and order, because d and k both
 		// index by position while c counts only fragments.
 		adapter.fragmentList.add(new StatusFragment());
@@ -72,13 +72,13 @@ public final class WhatsappActvity extends j{
 		// Tabs are created from the adapter's pages here, so the icon lookups for positions 0 and
 		// 1 must come after this call.
 		tabLayout.setupWithViewPager(viewPager);
-		TabLayout.g_2 statusTab = tabLayout.g(0);
+		TabLayout.Tab statusTab = tabLayout.getTabAt(0);
 		if (statusTab != null) {
-			statusTab.a(R.drawable.ic_whatsapp);
+			statusTab.setIcon(R.drawable.ic_whatsapp);
 		}
-		TabLayout.g_2 galleryTab = tabLayout.g(1);
+		TabLayout.Tab galleryTab = tabLayout.getTabAt(1);
 		if (galleryTab != null) {
-			galleryTab.a(R.drawable.ic_download_color_24dp);
+			galleryTab.setIcon(R.drawable.ic_download_color_24dp);
 		}
 		
 	}
@@ -86,30 +86,30 @@ public final class WhatsappActvity extends j{
 	/**
 	 * The adapter is built empty; the caller fills both lists before calling setAdapter.
 	 */
-	public final class FragmentTabsAdapter extends w {
+	public final class FragmentTabsAdapter extends FragmentPagerAdapter {
 		public final ArrayList<Fragment> fragmentList;
 		public final ArrayList<String> titleList;
 		// Title of the tab at the given position
 		@Override
-		public CharSequence d(int position) {
+		public CharSequence getPageTitle(int position) {
 			return this.titleList.get(position);
 		}
 		
 		
 		// Fragment shown at the given position
 		@Override
-		public Fragment k(int position) {
+		public Fragment getItem(int position) {
 			return this.fragmentList.get(position);
 		}
 		
 		
 		// Number of pages
 		@Override
-		public int c() {
+		public int getCount() {
 			return this.fragmentList.size();
 		}
 		
-		public FragmentTabsAdapter(r fragmentManager) {
+		public FragmentTabsAdapter(FragmentManager fragmentManager) {
 			super(fragmentManager);
 			this.fragmentList = new ArrayList<>();
 			this.titleList = new ArrayList<>();

@@ -5,14 +5,17 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import b.b.h.r;
-import b.h.b.f_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.core.widget.CompoundButtonCompat;
 
-import c.d.b.c.s.p;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import uk.telsalor.hdvideodownloader.R;
 
-public class a_2 extends r {
+public class a_2 extends AppCompatRadioButton {
 
   /**
    * Row order fixes the meaning of each colorStates index: 0 enabled checked, 1 enabled unchecked,
@@ -31,7 +34,7 @@ public class a_2 extends r {
 
   public a_2(Context context, AttributeSet attrs) {
     super(
-        c.d.b.c.d0.a.a_2.a(
+        MaterialThemeOverlay.wrap(
             context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
         attrs,
         R.attr.radioButtonStyle);
@@ -39,18 +42,18 @@ public class a_2 extends r {
     context = getContext();
 
     TypedArray a =
-        p.d(
+        ThemeEnforcement.obtainStyledAttributes(
             context,
             attrs,
-            c.d.b.c.b_2.t,
+            com.google.android.material.R.styleable.MaterialRadioButton,
             R.attr.radioButtonStyle,
             R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
 
     // Index 0 is applied only when present, so an unset attribute leaves the inherited tint in
     // place.
     if (a.hasValue(0)) {
-      f_2.I(
-          this, c.d.b.c.a_2.h(context, a, 0));
+      CompoundButtonCompat.setButtonTintList(
+          this, MaterialResources.getColorStateList(context, a, 0));
     }
 
     // Index 1 defaults to false when absent.
@@ -65,16 +68,16 @@ public class a_2 extends r {
     if (f != null) {
       return f;
     }
-    int controlActivatedColor = c.d.b.c.a_2.g(this, R.attr.colorControlActivated);
-    int onSurfaceColor = c.d.b.c.a_2.g(this, R.attr.colorOnSurface);
-    int colorSurface = c.d.b.c.a_2.g(this, R.attr.colorSurface);
+    int controlActivatedColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
+    int onSurfaceColor = MaterialColors.getColor(this, R.attr.colorOnSurface);
+    int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
     int[] colorStates = new int[h.length];
     // Values follow h: enabled checked takes colorControlActivated at 1f, enabled unchecked takes
     // colorOnSurface at 0.54f, and both disabled rows take it at 0.38f.
-    colorStates[0] = c.d.b.c.a_2.n(colorSurface, controlActivatedColor, 1f);
-    colorStates[1] = c.d.b.c.a_2.n(colorSurface, onSurfaceColor, 0.54f);
-    colorStates[2] = c.d.b.c.a_2.n(colorSurface, onSurfaceColor, 0.38f);
-    colorStates[3] = c.d.b.c.a_2.n(colorSurface, onSurfaceColor, 0.38f);
+    colorStates[0] = MaterialColors.layer(colorSurface, controlActivatedColor, 1f);
+    colorStates[1] = MaterialColors.layer(colorSurface, onSurfaceColor, 0.54f);
+    colorStates[2] = MaterialColors.layer(colorSurface, onSurfaceColor, 0.38f);
+    colorStates[3] = MaterialColors.layer(colorSurface, onSurfaceColor, 0.38f);
     f = new ColorStateList(h, colorStates);
     return f;
   }
@@ -82,15 +85,15 @@ public class a_2 extends r {
   @Override
   public void onAttachedToWindow() {
     super.onAttachedToWindow();
-    // Runs only when g is set and f_2.t returns null.
-    if (g && f_2.t(this) == null) {
+    // Runs only when g is set and no button tint is set.
+    if (g && CompoundButtonCompat.getButtonTintList(this) == null) {
       setUseMaterialThemeColors(true);
     }
   }
 
   public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
     this.g = useMaterialThemeColors;
-    // false hands null to f_2.I; f stays cached for a later true.
-    f_2.I(this, g ? getMaterialThemeColorsTintList() : null);
+    // false clears the button tint; f stays cached for a later true.
+    CompoundButtonCompat.setButtonTintList(this, g ? getMaterialThemeColorsTintList() : null);
   }
 }

@@ -1,0 +1,8 @@
+// Stand-in for the Audience Network ad SDK, which no registry here serves: only the members the app calls; no network.
+package com.facebook.ads;
+
+public class NativeAdView {
+    public enum Type {
+        HEIGHT_300
+    }
+}
