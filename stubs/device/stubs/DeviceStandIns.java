@@ -96,7 +96,14 @@ public final class DeviceStandIns {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             database.delete("video", null, null);
-            scan(Environment.getExternalStorageDirectory());
+            File storage = Environment.getExternalStorageDirectory();
+            scan(storage);
+            // Robolectric keeps the public folders (Download, Movies...) apart from the external
+            // storage directory; a device has them inside it.
+            File publicFolders = Environment.getExternalStoragePublicDirectory("");
+            if (!publicFolders.getAbsolutePath().startsWith(storage.getAbsolutePath())) {
+                scan(publicFolders);
+            }
             return database.query("video", projection, selection, selectionArgs, null, null, sortOrder);
         }
 

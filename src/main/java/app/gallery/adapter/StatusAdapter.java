@@ -1,5 +1,6 @@
 package app.gallery.adapter;
 
+import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
@@ -46,7 +47,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusView
         if (item.getFilePath().endsWith(".mp4")) {
             holder.picture.setImageBitmap(ThumbnailUtils.createVideoThumbnail(item.getFilePath(), MediaStore.Video.Thumbnails.MINI_KIND));
         } else {
-            holder.picture.setImageURI(item.getUri());
+            holder.picture.setImageBitmap(BitmapFactory.decodeFile(item.getFilePath()));
         }
         holder.save.setOnClickListener(view -> save(item));
     }
