@@ -13,6 +13,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,6 +29,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.ui.alerts.DownloadStarter;
 
@@ -88,6 +92,9 @@ public class DownloadLinkTest {
     @Test
     public void emptyAndForeignLinksAreRefusedAndPasteFillsTheField() {
         PastUrl past = open("facebook");
+        assertEquals("facebook", ((TextView) past.findViewById(R.id.namesite)).getText().toString());
+        ImageView icon = past.findViewById(R.id.imagesite);
+        assertEquals(R.drawable.facebook, shadowOf(icon.getDrawable()).getCreatedFromResId());
         download(past, "");
         assertEquals("Please paste a link first", Fixtures.toast());
         download(past, "https://vimeo.example/123");
@@ -134,11 +141,21 @@ public class DownloadLinkTest {
 
     @Test
     public void aCancelledRequestIsDropped() throws Exception {
+        CountDownLatch cancelled = new CountDownLatch(1);
+        server.createContext("/facebook/held.html", exchange -> {
+            try {
+                cancelled.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            Fixtures.respond(exchange, "<meta property=\"og:video\" content=\"/media/clip.mp4\">");
+        });
         PastUrl past = open("facebook");
-        download(past, Fixtures.url(server, "/facebook/post.html"));
+        download(past, Fixtures.url(server, "/facebook/held.html"));
         DownloadStarter.progressDialog.cancel();
         Fixtures.idle();
         assertTrue(DownloadStarter.cancelled);
+        cancelled.countDown();
         for (int wait = 0; wait < 50; wait++) {
             Thread.sleep(20);
             Fixtures.idle();

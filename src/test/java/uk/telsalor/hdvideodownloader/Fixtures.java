@@ -7,6 +7,7 @@ import android.Manifest;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
@@ -71,16 +72,18 @@ public final class Fixtures {
     /** Serves each path's page from 127.0.0.1; other paths answer 404. */
     public static HttpServer serve(Map<String, String> pages) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String page = pages.get(exchange.getRequestURI().getPath());
-            byte[] body = (page == null ? "not found" : page).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(page == null ? 404 : 200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
+        server.createContext("/", exchange -> respond(exchange, pages.get(exchange.getRequestURI().getPath())));
         server.start();
         return server;
+    }
+
+    /** Answers with the page, or 404 where there is none. */
+    public static void respond(HttpExchange exchange, String page) throws IOException {
+        byte[] body = (page == null ? "not found" : page).getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(page == null ? 404 : 200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     public static String url(HttpServer server, String path) {
