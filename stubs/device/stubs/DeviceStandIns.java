@@ -16,6 +16,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -75,7 +76,7 @@ public final class DeviceStandIns {
     private static String readType(RandomAccessFile in) throws IOException {
         byte[] type = new byte[4];
         in.readFully(type);
-        return new String(type, java.nio.charset.StandardCharsets.US_ASCII);
+        return new String(type, StandardCharsets.US_ASCII);
     }
 
     /**

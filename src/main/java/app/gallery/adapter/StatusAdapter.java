@@ -2,6 +2,7 @@ package app.gallery.adapter;
 
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,8 +17,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
-
-import android.os.Environment;
 
 import app.ads.ToastHelper;
 import app.download.StatusItem;
