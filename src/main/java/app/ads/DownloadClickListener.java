@@ -86,7 +86,8 @@ public class DownloadClickListener implements View.OnClickListener {
                         ToastHelper.showToast(activity,
                                 activity.getResources().getString(R.string.starting_download));
                     } catch (Exception e1) {
-
+                        ToastHelper.showToast(activity,
+                                activity.getResources().getString(R.string.somthing));
                     }
                 }
 

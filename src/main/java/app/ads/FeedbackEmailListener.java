@@ -22,7 +22,7 @@ public final class FeedbackEmailListener implements View.OnClickListener {
         Objects.requireNonNull(feedback);
         Intent feedbackEmail = new Intent("android.intent.action.SEND");
         // The MIME type decides which apps the chooser offers.
-        feedbackEmail.setType("message/html");
+        feedbackEmail.setType("message/rfc822");
         feedbackEmail.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
         feedbackEmail.putExtra("android.intent.extra.SUBJECT", " Customers");
         // Empty fields still produce the labels, e.g. "Name : \n\nMessage : \n\n".

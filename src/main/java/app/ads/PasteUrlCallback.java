@@ -31,7 +31,7 @@ public final class PasteUrlCallback implements AdManager.Callback {
         item = clip != null ? clip.getItemAt(0) : null;
         text = item != null ? item.getText() : null;
 
-        String pasteData = String.valueOf(text);
+        String pasteData = text != null ? text.toString() : "";
         // etURL must be among the outer cached views, or the cast or setText fails.
         EditText urlField = (EditText) pastUrlHolder.outer.getCachedView(R.id.etURL);
         urlField.setText(Editable.Factory.getInstance().newEditable(pasteData));

@@ -147,17 +147,19 @@ public final class StatusGalleryFragment extends Fragment {
             Log.e("Folder", cursor.getString(column_index_folder_name));
             Log.e("column_id", cursor.getString(id));
             Log.e("thum", cursor.getString(thumbnail));
-            Log.e("duration", cursor.getString(duration_new));
+            Log.e("duration", "" + cursor.getString(duration_new));
 
             MediaPlayer mp = MediaPlayer.create(activity, Uri.parse(
                     absolutePathOfImage));
+            // files that cannot be opened are left out of the list
+            if (mp == null) continue;
             // The duration comes from opening each file with MediaPlayer, not from the DURATION
             // column, and it is in milliseconds. Each player is released at once, so only one is
             // open at a time.
             final int duration = mp.getDuration();
             mp.release();
             VideoItem item;
-            // Both branches build the same item, so every row the query returns is added.
+            // Both branches build the same item, so every row that opens is added.
             if (absolutePathOfImage.contains("All_Video_Downloader_")) {
                 item = new VideoItem();
                 item.setPath(absolutePathOfImage);
@@ -174,6 +176,7 @@ public final class StatusGalleryFragment extends Fragment {
             videoList.add(item);
             position++;
         }
+        cursor.close();
 
         videoAdapter = new VideoAdapter(cn, videoList);
         videoAdapter.notifyDataSetChanged();
@@ -215,6 +218,7 @@ public final class StatusGalleryFragment extends Fragment {
 
             MediaPlayer mp = MediaPlayer.create(activity, Uri.parse(
                     absolutePathOfImage));
+            if (mp == null) continue;
             final int duration = mp.getDuration();
             mp.release();
 
@@ -237,6 +241,7 @@ public final class StatusGalleryFragment extends Fragment {
                 position++;
             }
         }
+        cursor.close();
         videoAdapter = new VideoAdapter(cn, videoList);
         videoAdapter.notifyDataSetChanged();
     }

@@ -56,8 +56,8 @@ public class VideoFetcher {
         public Document response;
 
         /**
-         * On any failure response stays null, and onPostExecute then fails inside its own try
-         * without showing anything.
+         * On any failure response stays null, and onPostExecute then fails inside its own try,
+         * closes the waiting dialog and says so.
          */
         @Override
         public Document doInBackground(String... strings) {
@@ -102,6 +102,8 @@ public class VideoFetcher {
                 } else Log.e("onPostExecuteEonWrong","Wrong url");
             } catch (Exception e) {
                 e.printStackTrace();
+                dialog.cancel();
+                ToastHelper.showToast(context, context.getResources().getString(R.string.somthing));
             }
         }
 

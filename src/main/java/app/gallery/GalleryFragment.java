@@ -96,7 +96,7 @@ public final class GalleryFragment extends Fragment {
             Log.e("Folder", cursor.getString(column_index_folder_name));
             Log.e("column_id", cursor.getString(column_id));
             Log.e("thum", cursor.getString(column_video));
-            Log.e("duration", cursor.getString(column_duration));
+            Log.e("duration", "" + cursor.getString(column_duration));
             Log.e("Title", cursor.getString(column_title));
             // If MediaPlayer.create returns null or FileProvider rejects the path, the exception
             // is caught and only this row is dropped. The authority must match the provider
@@ -140,6 +140,7 @@ public final class GalleryFragment extends Fragment {
 
 
         }
+        cursor.close();
         // videoList was replaced at the start, so the adapter must be rebuilt around the new list
         // instead of reusing the old one.
         this.adapter = new VideoAdapter(context, videoList);
@@ -191,6 +192,8 @@ public final class GalleryFragment extends Fragment {
             Log.e("thum", cursor.getString(column_video));
 
             MediaPlayer mediaPlayer = MediaPlayer.create(activity, Uri.parse(absolutePathOfImage));
+            // files that cannot be opened are left out of the list
+            if (mediaPlayer == null) continue;
             int duration = mediaPlayer.getDuration();
             mediaPlayer.release();
             Log.e("duration", "" + cursor.getString(column_duration));
@@ -210,6 +213,7 @@ public final class GalleryFragment extends Fragment {
                 i++;
             }
         }
+        cursor.close();
         this.adapter = new VideoAdapter(context, this.videoList);
         RecyclerView recyclerView = this.recyclerView;
         recyclerView.setAdapter(null);

@@ -36,6 +36,8 @@ class HomeFragment : Fragment() {
         val intent = Intent(ctx, PastUrl::class.java)
 
         // adsManager is assigned only here, and both the click listeners and onDestroy rely on it.
+        // A rebuilt view replaces it, so the previous one's interstitial is destroyed first.
+        if (this::adsManager.isInitialized) adsManager.interstitialAd?.destroy()
         adsManager = AdManager(ctx)
 
         // The interstitial starts loading as the view is built so it can be ready by the first

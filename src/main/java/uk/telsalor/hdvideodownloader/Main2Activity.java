@@ -184,14 +184,14 @@ public final class Main2Activity extends AppCompatActivity implements Navigation
         if (tabLayout3 != null) {
             TabLayout.Tab firstTab = tabLayout3.getTabAt(0);
             if (firstTab != null) {
-                firstTab.setIcon(R.drawable.ic_gallery_color_24dp);
+                firstTab.setIcon(R.drawable.ic_download_color_24dp);
             }
         }
         TabLayout tabLayout4 = this.tabLayout1;
         if (tabLayout4 != null) {
             TabLayout.Tab secondTab = tabLayout4.getTabAt(1);
             if (secondTab != null) {
-                secondTab.setIcon(R.drawable.ic_download_color_24dp);
+                secondTab.setIcon(R.drawable.ic_gallery_color_24dp);
             }
         }
         View findViewById2 = findViewById(R.id.drawer_layout);

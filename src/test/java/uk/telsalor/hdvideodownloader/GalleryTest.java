@@ -1,6 +1,7 @@
 package uk.telsalor.hdvideodownloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -49,12 +51,29 @@ public class GalleryTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
+    /** A video file that the player can't open: the lists leave it out. */
+    private static void unplayable() throws Exception {
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        Files.write(new File(downloads, "All_Video_Downloader_broken.mp4").toPath(), new byte[]{0});
+    }
+
+    /** Each cursor that the lists opened is closed again. */
+    private static void cursorsClosed() {
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            for (StackTraceElement frame : open.getStackTrace()) {
+                assertFalse(frame.toString(), frame.getClassName().endsWith("GalleryFragment"));
+            }
+        }
+    }
+
     @Test
     public void downloadedVideosAreListedWithTheirDurationAndPlayOnTap() throws Exception {
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File clip = Fixtures.mp4(new File(downloads, "Mp4_Video_Downloader/All_Video_Downloader_clip.mp4"), 125_000);
         Fixtures.mp4(new File(downloads, "other.mp4"), 1000);
         Fixtures.mp4(new File(Environment.getExternalStorageDirectory(), "Movies/All_Video_Downloader_x.mp4"), 1000);
+        unplayable();
         Main2Activity main = Fixtures.startMain();
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
         Fixtures.idle();
@@ -72,6 +91,7 @@ public class GalleryTest {
         Fixtures.mp4(new File(downloads, "All_Video_Downloader_second.mp4"), 3000);
         gallery.getView().findViewById(R.id.RefrechList).performClick();
         assertEquals(2, gallery.videoList.size());
+        cursorsClosed();
     }
 
     @Test
@@ -84,6 +104,7 @@ public class GalleryTest {
         Files.write(new File(statuses, "new.jpg").toPath(), new byte[]{2});
         new File(statuses, "old.jpg").setLastModified(1_000_000);
         new File(statuses, "new.jpg").setLastModified(2_000_000);
+        unplayable();
         WhatsappActvity whatsapp = Robolectric.buildActivity(WhatsappActvity.class).setup().get();
         Fixtures.idle();
         assertTrue(((FrameLayout) whatsapp.findViewById(R.id.fl_adplaceholder)).getChildAt(0) instanceof AdView);
@@ -108,5 +129,7 @@ public class GalleryTest {
         StatusItem first = savedTab.statusAdapter.items.get(0);
         assertEquals(2, savedTab.statusAdapter.getItemCount());
         assertEquals(new File(saved, "old.jpg").getAbsolutePath(), first.getFilePath());
+        assertEquals(0, savedTab.videoList.size());
+        cursorsClosed();
     }
 }

@@ -55,6 +55,11 @@ public class PinterestTest {
         assertTrue(destination, destination.matches(".*/Snap_Video_Downloader/+video -?\\d+\\.mp4"));
         assertEquals("Starting download", Fixtures.toast());
         assertFalse(dialog.isShowing());
+
+        shadowOf(pinterest.webView).getWebViewClient().onLoadResource(pinterest.webView, "ftp://v.pinimg.example/clip.mp4");
+        VideoDialog.dialog.findViewById(R.id.download).performClick();
+        assertEquals(request, lastRequest());
+        assertEquals("Something went wrong, no video was found", Fixtures.toast());
     }
 
     @Test
