@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.core.widget.CompoundButtonCompat;
 
 import app.ads.ToastHelper;
-import c.d.b.c.u.a_2;
+import c.d.b.c.u.MaterialRadioButton;
 
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
@@ -44,7 +44,7 @@ public class PartsTest {
     @Test
     public void radioButtonTakesTheThemeColoursOnlyWhenAsked() {
         Feedback activity = Robolectric.buildActivity(Feedback.class).setup().get();
-        a_2 radio = new a_2(activity, null);
+        MaterialRadioButton radio = new MaterialRadioButton(activity, null);
         radio.setUseMaterialThemeColors(true);
         ColorStateList tint = CompoundButtonCompat.getButtonTintList(radio);
         int surface = MaterialColors.getColor(radio, R.attr.colorSurface);
