@@ -57,7 +57,7 @@ public class DownloadClickListener implements View.OnClickListener {
                     request.allowScanningByMediaScanner();
                     request.setVisibleInDownloadsUi(true);
                     // 1 keeps the notification visible during and after completion.
-                    request.setNotificationVisibility(1);
+                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     // The title always uses fileName, whichever destination was chosen.
                     request.setTitle(activity.fileName + PinterestActivity.getFileExtension(activity.videoUrl));
                     ((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(
@@ -79,7 +79,7 @@ public class DownloadClickListener implements View.OnClickListener {
                         }
                         request.allowScanningByMediaScanner();
                         request.setVisibleInDownloadsUi(true);
-                        request.setNotificationVisibility(1);
+                        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                         request.setTitle(activity.fileName + PinterestActivity.getFileExtension(activity.videoUrl));
                         ((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(
                                 request);

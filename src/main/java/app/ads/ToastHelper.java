@@ -16,8 +16,7 @@ import uk.telsalor.hdvideodownloader.R;
 public final class ToastHelper {
     public static void showToast(Context context, String message) {
         Toast toast = new Toast(context);
-        // 0 is Toast.LENGTH_SHORT.
-        toast.setDuration(0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         View toastLayout = LayoutInflater.from(context).inflate(R.layout.fancytoast_layout, null, false);
         TextView toastText = toastLayout.findViewById(R.id.toast_text);
         LinearLayout linearLayout = toastLayout.findViewById(R.id.toast_type);

@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
 import androidx.core.content.FileProvider;
@@ -240,7 +241,7 @@ public final class GalleryFragment extends Fragment {
 
         // API 29 and above use the Downloads-folder query. Older versions use the folder-name
         // query with FileProvider URIs.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Context requireContext = requireContext();
             FragmentActivity requireActivity = requireActivity();
             loadDownloadedVideos(requireContext, requireActivity);
@@ -254,7 +255,8 @@ public final class GalleryFragment extends Fragment {
             public final void onClick(View view) {
                 // Turns the button 180 degrees over 500 ms around its own centre. Pivot type 1
                 // means relative to the view, at 0.5 on each axis.
-                RotateAnimation rotate = new RotateAnimation(0.0f, 180.0f, 1, 0.5f, 1, 0.5f);
+                RotateAnimation rotate = new RotateAnimation(0.0f, 180.0f,
+                        Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 rotate.setDuration(500);
 
                 // An ad is shown on every refresh before the list is reloaded.
@@ -265,7 +267,7 @@ public final class GalleryFragment extends Fragment {
                 FloatingActionButton refresh = view.findViewById(R.id.RefrechList);
                 refresh.startAnimation(rotate);
                 GalleryFragment galleryFragment = GalleryFragment.this;
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
                     Context requireContext = galleryFragment.requireContext();
                     FragmentActivity requireActivity = galleryFragment.requireActivity();

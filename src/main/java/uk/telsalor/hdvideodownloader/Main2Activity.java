@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -103,10 +104,10 @@ public final class Main2Activity extends AppCompatActivity implements Navigation
         if (this.drawerLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
             throw null;
-        } else if (this.drawerLayout.isDrawerOpen(8388611)) {
+        } else if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             DrawerLayout drawerLayout = this.drawerLayout;
             if (drawerLayout != null) {
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                 throw null;
@@ -301,7 +302,7 @@ public final class Main2Activity extends AppCompatActivity implements Navigation
         // Every item, handled or not, closes the drawer and reports the selection as handled.
         DrawerLayout drawerLayout2 = this.drawerLayout;
         if (drawerLayout2 != null) {
-            drawerLayout2.closeDrawer(8388611);
+            drawerLayout2.closeDrawer(GravityCompat.START);
             return true;
         }
         Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");

@@ -1,6 +1,7 @@
 package uk.telsalor.hdvideodownloader;
 
 import android.app.AlertDialog;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -36,11 +37,11 @@ public final class Splash extends AppCompatActivity {
    */
   public final boolean requestStoragePermission() {
     try {
-      if (Build.VERSION.SDK_INT < 23) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
         return false;
       }
       var hasWritePermission = ContextCompat.checkSelfPermission(this, this.storagePermission);
-      if (hasWritePermission == 0) {
+      if (hasWritePermission == PackageManager.PERMISSION_GRANTED) {
         return false;
       }
       if(ActivityCompat.shouldShowRequestPermissionRationale(this, storagePermission)) {
