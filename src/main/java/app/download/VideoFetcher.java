@@ -85,8 +85,7 @@ public class VideoFetcher {
                 JSONObject jsonObject = new JSONObject(json);
                 videoUrl =  jsonObject.getString("video_url");
                 // replace removes every "_4" in the URL, not only the first one.
-                String url_data= videoUrl.replace("_4","");
-                videoUrl = url_data;
+                videoUrl = videoUrl.replace("_4","");
                 Log.e("onPostExecutenew14251: ", videoUrl);
                 if (!videoUrl.equals("")) {
                     try {

@@ -199,8 +199,8 @@ public final class GalleryFragment extends Fragment {
             mediaPlayer.release();
             Log.e("duration", "" + cursor.getString(column_duration));
             Log.e("durationnew", String.valueOf(duration));
-            TimeUnit.MILLISECONDS.toMinutes((long) duration);
-            TimeUnit.MILLISECONDS.toSeconds((long) duration);
+            TimeUnit.MILLISECONDS.toMinutes(duration);
+            TimeUnit.MILLISECONDS.toSeconds(duration);
             // position counts only kept rows, so it stays equal to the item's index in videoList.
             if (absolutePathOfImage.contains("All_Video_Downloader_")) {
                 VideoItem videoItem = new VideoItem();
@@ -233,7 +233,7 @@ public final class GalleryFragment extends Fragment {
         adManager.loadInterstitial(view.getContext());
         this.recyclerView = view.findViewById(R.id.recyclerView);
         // A span count of 1 gives one item per row.
-        this.layoutManager = new GridLayoutManager((Context) requireContext(), 1);
+        this.layoutManager = new GridLayoutManager(requireContext(), 1);
         RecyclerView recyclerView = this.recyclerView;
         recyclerView.setLayoutManager(this.layoutManager);
         FloatingActionButton refresh = view.findViewById(R.id.RefrechList);

@@ -152,7 +152,7 @@ public final class Main2Activity extends AppCompatActivity implements Navigation
         adsManager.loadInterstitial(this);
 
 
-        ViewPager viewPager2 = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager2 = findViewById(R.id.viewpager);
         this.viewPager = viewPager2;
         Intrinsics.checkNotNull(viewPager2);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
@@ -175,7 +175,7 @@ public final class Main2Activity extends AppCompatActivity implements Navigation
         // Both pages are added before the adapter is attached, so the pager sees the full count
         // from the start.
         viewPager2.setAdapter(adapter);
-        TabLayout tabLayout2 = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout2 = findViewById(R.id.tabs);
         this.tabLayout1 = tabLayout2;
         Intrinsics.checkNotNull(tabLayout2);
         tabLayout2.setupWithViewPager(this.viewPager);

@@ -27,7 +27,6 @@ class PastUrl : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_past_url)
-        val intent = intent
         // A missing "site" extra becomes the text "null", so no icon branch matches and the
         // layout's default image stays.
         siteName = intent.getStringExtra("site").toString()

@@ -14,7 +14,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
 		switch (index) {
 			case 0:
 				var splash = (Splash)host;
-				ActivityCompat.requestPermissions(splash, new String[]{((Splash)host).storagePermission}, ((Splash)host).requestCode);
+				ActivityCompat.requestPermissions(splash, new String[]{splash.storagePermission}, splash.requestCode);
 				break;
 			case 1:
 				dialog.dismiss();

@@ -13,8 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.SplashRunnable;
 
-import java.util.Arrays;
-
 public final class Splash extends AppCompatActivity {
   public final String storagePermission = "android.permission.WRITE_EXTERNAL_STORAGE";
   public final int requestCode = 1001;
@@ -48,9 +46,8 @@ public final class Splash extends AppCompatActivity {
         var format = getString(R.string.format_request_permision);
         Object[] formatArgs = new Object[]{this.getString(R.string.app_name)};
         // The message is format_request_permision with the app name as its only argument.
-        var storagePermissionMessage = String.format(format, Arrays.copyOf(formatArgs, formatArgs.length));
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        AlertDialog.Builder builder = dialogBuilder;
+        var storagePermissionMessage = String.format(format, formatArgs);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.permission_title));
         builder.setMessage(storagePermissionMessage)
             .setNeutralButton(getString(R.string.grant_option),new PermissionDialogListener(0,this))

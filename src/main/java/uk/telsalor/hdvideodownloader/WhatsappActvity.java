@@ -54,12 +54,12 @@ public final class WhatsappActvity extends AppCompatActivity{
 		// Banner load events are reported through AdLogListener, which is bound to this activity's
 		// adsManager.
 		bannerAdView.loadAd(bannerAdView.buildLoadAdConfig().withAdListener(new AdLogListener(adsManager)).build());
-		this.viewPager = (ViewPager) this.findViewById(R.id.viewpager);
+		this.viewPager = this.findViewById(R.id.viewpager);
 		// This fails fast if the layout has no viewpager id, before the adapter is built.
 		Objects.requireNonNull(this.viewPager);
 		FragmentTabsAdapter adapter = new FragmentTabsAdapter(this.getSupportFragmentManager());
-		// The fragment and title lists must stay the same length and order, because d and k both
-		// index by position while c counts only fragments.
+		// The fragment and title lists must stay the same length and order, because getItem and
+		// getPageTitle both index by position while getCount counts only fragments.
 		adapter.fragmentList.add(new StatusFragment());
 		adapter.titleList.add("Status");
 		StatusGalleryFragment galleryFragment = new StatusGalleryFragment();
@@ -67,7 +67,7 @@ public final class WhatsappActvity extends AppCompatActivity{
 		adapter.fragmentList.add(galleryFragment);
 		adapter.titleList.add(galleryTitle);
 		this.viewPager.setAdapter(adapter);
-		this.tabLayout = (TabLayout) this.findViewById(R.id.tabs);
+		this.tabLayout = this.findViewById(R.id.tabs);
 		Objects.requireNonNull(this.tabLayout);
 		// Tabs are created from the adapter's pages here, so the icon lookups for positions 0 and
 		// 1 must come after this call.
