@@ -18,15 +18,15 @@ public final class SplashRunnable implements Runnable {
         // When requestStoragePermission returns true, a fresh runnable rechecks 3000 ms later,
         // repeating until it returns false.
         if (!splash.requestStoragePermission()) {
-            Intent a = new Intent(splash, Main2Activity.class);
-            splash.startActivity(a);
+            Intent intent = new Intent(splash, Main2Activity.class);
+            splash.startActivity(intent);
             splash.finish();
         } else {
             Splash current = splash;
             Objects.requireNonNull(current);
             // new Handler() uses the current thread's looper, so this must run on a looper thread.
             int Seconds = 3;
-            (new Handler()).postDelayed((Runnable) (new SplashRunnable(current)), (long) (1000 * Seconds));
+            (new Handler()).postDelayed(new SplashRunnable(current), 1000 * Seconds);
         }
 
     }

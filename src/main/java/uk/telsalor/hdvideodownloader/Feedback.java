@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * after trim().
  */
 public class Feedback extends AppCompatActivity {
-    public ImageView b1;
+    public ImageView backButton;
     public Button sendbutton;
     public EditText subject, message;
     public TextWatcher mTextEditorWatcher = new TextWatcher() {
@@ -32,7 +32,7 @@ public class Feedback extends AppCompatActivity {
             // does not say which field changed.
             String subject1 = subject.getText().toString().trim();
             String message1 = message.getText().toString().trim();
-            sendbutton.setEnabled((subject1.isEmpty() || message1.isEmpty()) ? false : true);
+            sendbutton.setEnabled(!subject1.isEmpty() && !message1.isEmpty());
 
         }
 
@@ -46,11 +46,11 @@ public class Feedback extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        sendbutton = (Button) findViewById(R.id.button);
-        subject = (EditText) findViewById(R.id.editText1);
-        message = (EditText) findViewById(R.id.editText2);
-        b1 = (ImageView) findViewById(R.id.btn_back);
-        b1.setOnClickListener(new View.OnClickListener() {
+        sendbutton = findViewById(R.id.button);
+        subject = findViewById(R.id.editText1);
+        message = findViewById(R.id.editText2);
+        backButton = findViewById(R.id.btn_back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
